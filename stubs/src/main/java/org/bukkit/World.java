@@ -1,0 +1,11 @@
+// Stand-in of the Bukkit API, which no registry here serves.
+package org.bukkit;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+
+public interface World {
+    String getName();
+
+    Entity spawnEntity(Location location, EntityType type);
+}

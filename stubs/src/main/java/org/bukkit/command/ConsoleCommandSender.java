@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API, which no registry here serves.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}
