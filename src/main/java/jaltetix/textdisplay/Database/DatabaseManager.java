@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,11 +86,11 @@ public class DatabaseManager {
     private static ArrayList<HashMap<String, Object>> query(String sql, String... values) {
         ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
         try (PreparedStatement statement = prepare(sql, values); ResultSet result = statement.executeQuery()) {
-            int columns = result.getMetaData().getColumnCount();
+            ResultSetMetaData columns = result.getMetaData();
             while (result.next()) {
                 HashMap<String, Object> row = new HashMap<>();
-                for (int i = 1; i <= columns; i++) {
-                    row.put(result.getMetaData().getColumnName(i), result.getObject(i));
+                for (int i = 1; i <= columns.getColumnCount(); i++) {
+                    row.put(columns.getColumnName(i), result.getObject(i));
                 }
                 rows.add(row);
             }
