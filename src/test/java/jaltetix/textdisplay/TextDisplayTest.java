@@ -85,6 +85,7 @@ class TextDisplayTest {
         run(steve, "textdisplay create sign1 first");
         assertEquals("[Steve] Text display with that name already exists!", run(steve, "textdisplay create sign1 second"));
         assertEquals("[Steve] Please enter text!", run(steve, "textdisplay create sign2"));
+        assertEquals("[Steve] Please enter a text display name!", run(steve, "textdisplay create"));
         assertEquals(1, server.entities.size());
     }
 
@@ -166,6 +167,8 @@ class TextDisplayTest {
         assertEquals("[Steve] Please enter a location!", run(steve, "textdisplay set location 1 up 3"));
         assertEquals("[Steve] Please enter a width and height!", run(steve, "textdisplay set size 2"));
         assertEquals("[Steve] Please enter width and height!", run(steve, "textdisplay set size 1.5 2"));
+        assertEquals(List.of("[Steve] Please enter an action!", "[Steve] Please enter a location!", "[Steve] Please enter a color!", "[Steve]  Only true or false!", "[Steve] Only true or false!"),
+                List.of("", " location 1 2", " background", " seethrough", " opacity").stream().map(a -> run(steve, "textdisplay set" + a)).toList());
         Location at = display("a").getLocation();
         assertEquals(List.of(0.5, 65.0, 0.5, 0f, 0f), List.of(at.getX(), at.getY(), at.getZ(), at.getYaw(), at.getPitch()));
     }
@@ -176,7 +179,7 @@ class TextDisplayTest {
             run(steve, "textdisplay create d" + i + " text");
         }
         String first = run(steve, "textdisplay list");
-        assertTrue(first.contains("d10 <click: /execute in overworld run tp Steve 0.5 65.0 0.5>") && !first.contains("d11"));
+        assertTrue(first.contains("d10 <click: /execute in overworld run tp Steve 0.5 65.0 0.5>") && !first.contains("d11") && !first.contains("uuid="));
         String second = run(steve, "textdisplay list 2");
         assertTrue(second.contains("d11 <click:") && !second.contains("d10"));
         assertTrue(second.contains("Previous Page <click: /textdisplay list 1>  |  Next Page ❯ <click: /textdisplay list 3>"));
@@ -222,5 +225,6 @@ class TextDisplayTest {
         server.disable();
         start();
         assertTrue(run(steve, "textdisplay list").contains("kept <click: /execute in overworld run tp Steve 0.5 65.0 0.5>"));
+        assertEquals("[Steve] Text display is not loaded!", run(steve, "textdisplay select kept"));
     }
 }

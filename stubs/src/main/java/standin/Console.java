@@ -10,9 +10,6 @@ import java.io.InputStreamReader;
  * "/..." (as Steve), "console /...", "tab /...", "entities" and "stop".
  */
 public final class Console {
-    private Console() {
-    }
-
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(new File(args[1]));
         server.enable(new File(args[0]));

@@ -41,7 +41,6 @@ public class DisplayList {
             for (int i = lowerbound; i < upperbound && i<displays.size(); i++){
 
                 Map<String, Object> display =  displays.get(i);
-                p.sendMessage(String.valueOf(display));
                 String displayname = (String) display.get("name");
                 String displayLocation = (String) display.get("location");
                 // The stored location is world name then x, y, z separated by commas, for example

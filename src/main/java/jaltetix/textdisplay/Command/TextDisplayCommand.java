@@ -3,8 +3,8 @@ package jaltetix.textdisplay.Command;
 import jaltetix.textdisplay.Database.DatabaseManager;
 import jaltetix.textdisplay.Utils.ChatUtil;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -24,7 +24,7 @@ public class TextDisplayCommand implements CommandExecutor {
     /**
      * Each player's current display. remove and every set action act on this entry, not on a name.
      */
-    HashMap<Player, org.bukkit.entity.TextDisplay> selectedTextDisplays = new HashMap<>();
+    WeakHashMap<Player, org.bukkit.entity.TextDisplay> selectedTextDisplays = new WeakHashMap<>();
     @Override
     public boolean onCommand(CommandSender sender, org.bukkit.command.Command command, String label, String[] args) {
         // Selection and spawn position both need a player, so console senders are refused.
@@ -68,6 +68,10 @@ public class TextDisplayCommand implements CommandExecutor {
         // so Bukkit prints no usage line.
         switch (args[0].toLowerCase()) {
             case "create": {
+                if (args.length < 2) {
+                    player.sendMessage(ChatUtil.color("&cPlease enter a text display name!"));
+                    return true;
+                }
                 String textName = args[1];
                 // The name is checked against the database before spawning, so a duplicate name
                 // never creates an entity.
@@ -116,6 +120,10 @@ public class TextDisplayCommand implements CommandExecutor {
                     return true;
                 }
                 TextDisplay setText = selectedTextDisplays.get(player);
+                if (args.length < 2) {
+                    player.sendMessage(ChatUtil.color("&cPlease enter an action!"));
+                    return true;
+                }
                 // None of these actions write to the database, so the location stored at creation,
                 // shown by list, is unchanged by them.
                 switch (args[1].toLowerCase()) {
@@ -127,12 +135,12 @@ public class TextDisplayCommand implements CommandExecutor {
                     case "seethrough": {
                         // Only "true" or "false", in any case, are accepted. Each branch returns
                         // at once, so nothing after it runs.
-                        if (args[2].equalsIgnoreCase("true")) {
+                        if (args.length > 2 && args[2].equalsIgnoreCase("true")) {
                             setText.setSeeThrough(true);
                             player.sendMessage(ChatUtil.color("&aText display is now see through!"));
                             return true;
                         }
-                        if (args[2].equalsIgnoreCase("false")) {
+                        if (args.length > 2 && args[2].equalsIgnoreCase("false")) {
                             setText.setSeeThrough(false);
                             player.sendMessage(ChatUtil.color("&aText display is no longer see through!"));
                             return true;
@@ -162,6 +170,10 @@ public class TextDisplayCommand implements CommandExecutor {
                     }
                     break;
                     case "background": {
+                        if (args.length < 3) {
+                            player.sendMessage(ChatUtil.color("&cPlease enter a color!"));
+                            return true;
+                        }
                         setText.setBackgroundColor(ChatUtil.parseColor(args[2]));
                         player.sendMessage(ChatUtil.color("&aText display background color set!"));
                         return true;
@@ -181,7 +193,7 @@ public class TextDisplayCommand implements CommandExecutor {
                             location = new Location(world, x, y, z);
                             setText.teleport(location);
                             player.sendMessage(ChatUtil.color("&aText display location set!"));
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             player.sendMessage(ChatUtil.color("&cPlease enter a location!"));
                             return true;
                         }
@@ -189,12 +201,12 @@ public class TextDisplayCommand implements CommandExecutor {
                     break;
                     case "opacity": {
                         // "opacity" maps to the text shadow flag.
-                        if (args[2].equalsIgnoreCase("true")) {
+                        if (args.length > 2 && args[2].equalsIgnoreCase("true")) {
                             setText.setShadowed(true);
                             player.sendMessage(ChatUtil.color("&aText display is now shadowed!"));
                             return true;
                         }
-                        if (args[2].equalsIgnoreCase("false")) {
+                        if (args.length > 2 && args[2].equalsIgnoreCase("false")) {
                             setText.setShadowed(false);
                             player.sendMessage(ChatUtil.color("&aText display is no longer shadowed!"));
                             return true;
@@ -280,6 +292,10 @@ public class TextDisplayCommand implements CommandExecutor {
                 }
                 String select = DatabaseManager.getEntityUUID(textName);
                 TextDisplay selectTextDisplay = (TextDisplay) Bukkit.getEntity(UUID.fromString(select));
+                if (selectTextDisplay == null) {
+                    player.sendMessage(ChatUtil.color("&cText display is not loaded!"));
+                    return true;
+                }
                 selectedTextDisplays.remove(player);
                 selectedTextDisplays.put(player, selectTextDisplay);
                 player.sendMessage(ChatUtil.color("&aText display selected!"));
