@@ -30,7 +30,7 @@ public final class TextDisplay extends JavaPlugin {
         //This is the bstats plugin ID.
         int pluginId = 18216;
 
-        Metrics metrics = new Metrics(this, pluginId);
+        new Metrics(this, pluginId);
 
         getCommand("textdisplay").setExecutor(new TextDisplayCommand());
         getCommand("textdisplay").setTabCompleter(new TabComplete());

@@ -45,7 +45,7 @@ public class DisplayList {
                 String displayLocation = (String) display.get("location");
                 // The stored location is world name then x, y, z separated by commas, for example
                 // "world,10.5,64,-3" becomes "world 10.5 64 -3".
-                String loc = displayLocation.toString().replace(",", " ");
+                String loc = displayLocation.replace(",", " ");
                 String world = loc.split(" ")[0];
                 // Default world folder names are mapped to the dimension ids that /execute in
                 // expects. Other world names are passed as they are.

@@ -19,8 +19,6 @@ public class TabComplete implements TabCompleter {
 
         // Queried on every completion request, even when the result is not used.
         ArrayList<String> allTextDisplays = DatabaseManager.getTextDisplays();
-        ArrayList<String> allTextDisplayNames = new ArrayList<>();
-
 
         if (args.length == 1) {
             ArrayList<String> commands = new ArrayList<>();
@@ -78,12 +76,11 @@ public class TabComplete implements TabCompleter {
             } else if (args[1].equalsIgnoreCase("rotation")) {
                 // An empty list, unlike null, stops Bukkit from falling back to player-name
                 // suggestions for the free-form yaw and pitch numbers.
-                ArrayList<String> rotations = new ArrayList<>();
-                return rotations;
+                return new ArrayList<>();
             }
         }
 
         // Empty fallback, so no player names are suggested anywhere else.
-        return allTextDisplayNames;
+        return new ArrayList<>();
     }
 }

@@ -24,9 +24,9 @@ public class TextDisplayCommand implements CommandExecutor {
     /**
      * Each player's current display. remove and every set action act on this entry, not on a name.
      */
-    WeakHashMap<Player, org.bukkit.entity.TextDisplay> selectedTextDisplays = new WeakHashMap<>();
+    WeakHashMap<Player, TextDisplay> selectedTextDisplays = new WeakHashMap<>();
     @Override
-    public boolean onCommand(CommandSender sender, org.bukkit.command.Command command, String label, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Selection and spawn position both need a player, so console senders are refused.
         if (!(sender instanceof Player)) {
             sender.sendMessage(ChatUtil.color("&cOnly players can use this command!"));
@@ -128,8 +128,7 @@ public class TextDisplayCommand implements CommandExecutor {
                 // shown by list, is unchanged by them.
                 switch (args[1].toLowerCase()) {
                     case "text": {
-                        String text = ChatUtil.color(ChatUtil.getArgs(args, 2));
-                        setText.setText(text);
+                        setText.setText(ChatUtil.color(ChatUtil.getArgs(args, 2)));
                     }
                     break;
                     case "seethrough": {
@@ -249,12 +248,12 @@ public class TextDisplayCommand implements CommandExecutor {
                 //list all text displays using the display list class
 
                 if (args.length < 2) {
-                    DisplayList displayList = new DisplayList(1, player);
+                    new DisplayList(1, player);
                     return true;
                 }
                 try {
                     int page = Integer.parseInt(args[1]);
-                    DisplayList displayList = new DisplayList(page, player);
+                    new DisplayList(page, player);
                 } catch (NumberFormatException e) {
                     player.sendMessage(ChatUtil.color("&cPlease enter a valid page number!"));
                 }
