@@ -105,13 +105,13 @@ public class TextDisplayCommand implements CommandExecutor {
                     player.sendMessage(ChatUtil.color("&cPlease select a text display!"));
                     return true;
                 }
-                TextDisplay remove = selectedTextDisplays.get(player);
+                TextDisplay textDisplay = selectedTextDisplays.get(player);
                 selectedTextDisplays.remove(player);
                 // The custom name is read before the entity is removed, and the selection is
                 // cleared so it cannot point at the removed entity.
-                DatabaseManager.deleteTextDisplay(remove.getCustomName());
+                DatabaseManager.deleteTextDisplay(textDisplay.getCustomName());
                 player.sendMessage(ChatUtil.color("&aText display removed!"));
-                remove.remove();
+                textDisplay.remove();
             }
             break;
             case "set": {
@@ -119,7 +119,7 @@ public class TextDisplayCommand implements CommandExecutor {
                     player.sendMessage(ChatUtil.color("&cPlease select a text display!"));
                     return true;
                 }
-                TextDisplay setText = selectedTextDisplays.get(player);
+                TextDisplay textDisplay = selectedTextDisplays.get(player);
                 if (args.length < 2) {
                     player.sendMessage(ChatUtil.color("&cPlease enter an action!"));
                     return true;
@@ -128,19 +128,19 @@ public class TextDisplayCommand implements CommandExecutor {
                 // shown by list, is unchanged by them.
                 switch (args[1].toLowerCase()) {
                     case "text": {
-                        setText.setText(ChatUtil.color(ChatUtil.getArgs(args, 2)));
+                        textDisplay.setText(ChatUtil.color(ChatUtil.getArgs(args, 2)));
                     }
                     break;
                     case "seethrough": {
                         // Only "true" or "false", in any case, are accepted. Each branch returns
                         // at once, so nothing after it runs.
                         if (args.length > 2 && args[2].equalsIgnoreCase("true")) {
-                            setText.setSeeThrough(true);
+                            textDisplay.setSeeThrough(true);
                             player.sendMessage(ChatUtil.color("&aText display is now see through!"));
                             return true;
                         }
                         if (args.length > 2 && args[2].equalsIgnoreCase("false")) {
-                            setText.setSeeThrough(false);
+                            textDisplay.setSeeThrough(false);
                             player.sendMessage(ChatUtil.color("&aText display is no longer see through!"));
                             return true;
                         }
@@ -153,14 +153,14 @@ public class TextDisplayCommand implements CommandExecutor {
                             player.sendMessage(ChatUtil.color("&cPlease enter a yaw and pitch!"));
                             return true;
                         }
-                        float yaw1;
-                        float pitch1;
+                        float newYaw;
+                        float newPitch;
                         // Both values are parsed before setRotation, so a bad pitch leaves the
                         // rotation unchanged.
                         try {
-                            yaw1 = Float.parseFloat(args[2]);
-                            pitch1 = Float.parseFloat(args[3]);
-                            setText.setRotation(yaw1, pitch1);
+                            newYaw = Float.parseFloat(args[2]);
+                            newPitch = Float.parseFloat(args[3]);
+                            textDisplay.setRotation(newYaw, newPitch);
                             player.sendMessage(ChatUtil.color("&aText display rotation set!"));
                         } catch (NumberFormatException e) {
                             player.sendMessage(ChatUtil.color("&cPlease enter yaw and pitch values!"));
@@ -173,7 +173,7 @@ public class TextDisplayCommand implements CommandExecutor {
                             player.sendMessage(ChatUtil.color("&cPlease enter a color!"));
                             return true;
                         }
-                        setText.setBackgroundColor(ChatUtil.parseColor(args[2]));
+                        textDisplay.setBackgroundColor(ChatUtil.parseColor(args[2]));
                         player.sendMessage(ChatUtil.color("&aText display background color set!"));
                         return true;
                     }
@@ -190,7 +190,7 @@ public class TextDisplayCommand implements CommandExecutor {
                             y = Double.parseDouble(args[3]);
                             z = Double.parseDouble(args[4]);
                             location = new Location(world, x, y, z);
-                            setText.teleport(location);
+                            textDisplay.teleport(location);
                             player.sendMessage(ChatUtil.color("&aText display location set!"));
                         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             player.sendMessage(ChatUtil.color("&cPlease enter a location!"));
@@ -201,12 +201,12 @@ public class TextDisplayCommand implements CommandExecutor {
                     case "opacity": {
                         // "opacity" maps to the text shadow flag.
                         if (args.length > 2 && args[2].equalsIgnoreCase("true")) {
-                            setText.setShadowed(true);
+                            textDisplay.setShadowed(true);
                             player.sendMessage(ChatUtil.color("&aText display is now shadowed!"));
                             return true;
                         }
                         if (args.length > 2 && args[2].equalsIgnoreCase("false")) {
-                            setText.setShadowed(false);
+                            textDisplay.setShadowed(false);
                             player.sendMessage(ChatUtil.color("&aText display is no longer shadowed!"));
                             return true;
                         }
@@ -218,16 +218,16 @@ public class TextDisplayCommand implements CommandExecutor {
                             player.sendMessage(ChatUtil.color("&cPlease enter a width and height!"));
                             return true;
                         }
-                        int widthh;
-                        int heightt;
+                        int width;
+                        int height;
                         try {
                             // Whole numbers only, so "1.5" is rejected. For "set size 2 3" the
                             // console runs "data merge entity <uuid>
                             // {transformation:{scale:[2,3,1]}}", which leaves depth at 1 and needs
                             // no vanilla permission from the player.
-                            widthh = Integer.parseInt(args[2]);
-                            heightt = Integer.parseInt(args[3]);
-                            Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "data merge entity " + setText.getUniqueId() + " {transformation:{scale:[" + widthh + "," + heightt + ",1]}}");
+                            width = Integer.parseInt(args[2]);
+                            height = Integer.parseInt(args[3]);
+                            Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "data merge entity " + textDisplay.getUniqueId() + " {transformation:{scale:[" + width + "," + height + ",1]}}");
                             player.sendMessage(ChatUtil.color("&aText display size set!"));
                         } catch (NumberFormatException e) {
                             player.sendMessage(ChatUtil.color("&cPlease enter width and height!"));
@@ -289,8 +289,8 @@ public class TextDisplayCommand implements CommandExecutor {
                     player.sendMessage(ChatUtil.color("&c text display with that name does not exist!"));
                     return true;
                 }
-                String select = DatabaseManager.getEntityUUID(textName);
-                TextDisplay selectTextDisplay = (TextDisplay) Bukkit.getEntity(UUID.fromString(select));
+                String uuid = DatabaseManager.getEntityUUID(textName);
+                TextDisplay selectTextDisplay = (TextDisplay) Bukkit.getEntity(UUID.fromString(uuid));
                 if (selectTextDisplay == null) {
                     player.sendMessage(ChatUtil.color("&cText display is not loaded!"));
                     return true;
