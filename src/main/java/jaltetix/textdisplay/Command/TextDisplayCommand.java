@@ -189,8 +189,7 @@ public class TextDisplayCommand implements CommandExecutor {
                             x = Double.parseDouble(args[2]);
                             y = Double.parseDouble(args[3]);
                             z = Double.parseDouble(args[4]);
-                            location = new Location(world, x, y, z);
-                            textDisplay.teleport(location);
+                            textDisplay.teleport(new Location(world, x, y, z));
                             player.sendMessage(ChatUtil.color("&aText display location set!"));
                         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             player.sendMessage(ChatUtil.color("&cPlease enter a location!"));
